@@ -10,7 +10,6 @@ import android.app.WallpaperInfo;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -96,7 +95,6 @@ public class SettingsTest {
 	public void runningEngineRebuildsOnEachChangeAndGoesOnPastANonNumber() {
 		TestSurface surface = new TestSurface();
 		WallpaperShow.RealWallpaperEngine engine = surface.engine();
-		engine.onSurfaceChanged(surface.holder, PixelFormat.RGBA_8888, 240, 400);
 		assertEquals("background_1", surface.last().drawn.get(0).name);
 		assertEquals(1 + 15, surface.last().drawn.size() - 1);
 

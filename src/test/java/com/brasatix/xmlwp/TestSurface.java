@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.SurfaceHolder;
@@ -71,15 +72,17 @@ class TestSurface {
 				return null;
 			});
 
-	/** The engine of a started WallpaperShow service, drawing on this surface. */
+	/** The engine of a started WallpaperShow service, once this 240 x 400 surface is given to it. */
 	WallpaperShow.RealWallpaperEngine engine() {
 		WallpaperShow service = Robolectric.buildService(WallpaperShow.class).create().get();
-		return service.new RealWallpaperEngine() {
+		WallpaperShow.RealWallpaperEngine engine = service.new RealWallpaperEngine() {
 			@Override
 			public SurfaceHolder getSurfaceHolder() {
 				return holder;
 			}
 		};
+		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, 240, 400);
+		return engine;
 	}
 
 	Frame last() {
