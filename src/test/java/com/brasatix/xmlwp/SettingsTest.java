@@ -96,7 +96,7 @@ public class SettingsTest {
 		TestSurface surface = new TestSurface();
 		WallpaperShow.RealWallpaperEngine engine = surface.engine();
 		assertEquals("background_1", surface.last().drawn.get(0).name);
-		assertEquals(1 + 15, surface.last().drawn.size() - 1);
+		assertEquals(2 + 15, surface.last().drawn.size());
 
 		prefs.edit().putString(WallpaperShow.PREFERENCE_BACKGROUND, "2")
 				.putString(WallpaperShow.PREFERENCE_ENABLEPRIME, "0")
@@ -108,7 +108,7 @@ public class SettingsTest {
 		engine.drawFrame();
 		List<TestSurface.Draw> drawn = surface.last().drawn;
 		assertEquals("background_2", drawn.get(0).name);
-		assertEquals(1 + 3, drawn.size() - 1);
+		assertEquals(2 + 3, drawn.size());
 		assertEquals(new Rect(93, 100, 117, 124), drawn.get(1).dst);
 		assertEquals(0, drawn.get(1).alpha);
 		for (TestSurface.Draw vertical : drawn.subList(2, 5)) {
