@@ -44,9 +44,10 @@ public class RulesTest {
 
 	@Test
 	public void primeTurnsOnlyWhenWhollyOffScreenAndPathOneStepsDownThenBackTo100() {
+		Bitmap left = image(R.drawable.sprite_left);
+		Bitmap right = image(R.drawable.sprite_right);
 		Point place = new Point(-24, 100);
-		HorizontalObject prime = new HorizontalObject(image(R.drawable.sprite_left), image(R.drawable.sprite_right),
-				6, 6, place, 10, 255, 1);
+		HorizontalObject prime = new HorizontalObject(left, right, 6, 6, place, 10, 255, 1);
 		int[][] steps = {{-24, -1, 100}, {-25, 1, 250}, {-25, 1, 250}, {240, 1, 250}, {241, -1, 400},
 				{217, -1, 400}, {-25, 1, 100}};
 		for (int[] step : steps) {
@@ -56,8 +57,7 @@ public class RulesTest {
 		}
 		for (int i = 0; i < 200; i++) {
 			place = new Point(-25, 100);
-			new HorizontalObject(image(R.drawable.sprite_left), image(R.drawable.sprite_right), 6, 6, place, 10, 255, 0)
-					.getDirection();
+			new HorizontalObject(left, right, 6, 6, place, 10, 255, 0).getDirection();
 			assertTrue(place.y >= 24 && place.y <= 376);
 		}
 	}
@@ -65,12 +65,13 @@ public class RulesTest {
 	@Test
 	public void secondarySpriteMovesByDirectionAndTrekAndWrapsPastTheEdges() {
 		// down_up, trek, x, y, then x and y after one move at speed 5
+		Bitmap vertical = image(R.drawable.sprite_vert_01);
 		int[][] moves = {{0, 0, 10, 400, 10, 405}, {0, 0, 10, 401, 10, 0}, {1, 0, 10, 0, 10, -5},
 				{1, 0, 10, -1, 10, 400}, {7, 1, 0, 10, -5, 5}, {0, 1, -1, 10, 240, 15}, {0, 2, 240, 10, 245, 15},
 				{0, 2, 241, 10, 0, 15}, {0, 3, 10, 10, 10, 15}};
 		for (int[] move : moves) {
 			Point place = new Point(move[2], move[3]);
-			new VerticalObject(image(R.drawable.sprite_vert_01), 20, 1, place, 5, move[1], 255, move[0]).swim(0);
+			new VerticalObject(vertical, 20, 1, place, 5, move[1], 255, move[0]).swim(0);
 			assertEquals(new Point(move[4], move[5]), place);
 		}
 	}
