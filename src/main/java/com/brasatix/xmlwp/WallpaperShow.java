@@ -114,6 +114,7 @@ private static int PATH_PRIMEOBJECT = 0;
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
 			mHandler.removeCallbacks(draw_frame);
 		}
 		
