@@ -17,9 +17,9 @@ public class HorizontalObject implements Renderable {
 	
 	
 	
-	public HorizontalObject(Bitmap left, Bitmap right, int animFPS, int noOfFrames, Point location, int speed, int prozrach, int path) {
-		_leftSprite = new Sprite(true, left, animFPS, noOfFrames, location, prozrach);
-		_rightSprite = new Sprite(true, right, animFPS, noOfFrames, location, prozrach);
+	public HorizontalObject(Bitmap left, Bitmap right, int animFPS, int noOfFrames, Point location, int speed, int alpha, int path) {
+		_leftSprite = new Sprite(true, left, animFPS, noOfFrames, location, alpha);
+		_rightSprite = new Sprite(true, right, animFPS, noOfFrames, location, alpha);
 		_speedFraction = speed;
 		_path=path;
 	}

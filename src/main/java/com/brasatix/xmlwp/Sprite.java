@@ -21,15 +21,15 @@ public class Sprite
 	private Point _position;
 
 
-	private int _prozrach;	
+	private int _alpha;	
 	private int _framePeriod;
     private int _currentFrame;
     private long _timer;
     private int _noOfFrames;
 	
 
-	public Sprite(boolean i_horizontal, Bitmap i_spriteBitmap, int i_framespersecond, int i_noOfFrames, Point i_position, int prozrach){
-		_prozrach=prozrach;
+	public Sprite(boolean i_horizontal, Bitmap i_spriteBitmap, int i_framespersecond, int i_noOfFrames, Point i_position, int alpha){
+		_alpha=alpha;
 		initialize();
 		_horizontalSprite = i_horizontal;
 		_position = i_position;
@@ -92,10 +92,10 @@ public class Sprite
         shapeDrawable = new PaintDrawable();
         
         
-        Paint prozrachnost = shapeDrawable.getPaint();
+        Paint paint = shapeDrawable.getPaint();
         // Alpha runs from 0 (invisible) to 255 (opaque).
-        prozrachnost.setAlpha(_prozrach);
-        c.drawBitmap(_currentSpriteBitmap, _drawRect, dest, prozrachnost);
+        paint.setAlpha(_alpha);
+        c.drawBitmap(_currentSpriteBitmap, _drawRect, dest, paint);
       }
 	
 	

@@ -14,9 +14,9 @@ public class VerticalObject implements Renderable {
 	private int _down_up;
 	
 	
-	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed_second, int object_trek, int prozrach, int down_up) {
+	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed_second, int object_trek, int alpha, int down_up) {
 		// true means frames are read side by side. With a single frame the whole bitmap is drawn.
-		_vertSprite = new Sprite(true, vertical, animFPS, noOfFrames, location, prozrach);
+		_vertSprite = new Sprite(true, vertical, animFPS, noOfFrames, location, alpha);
 		_speedFraction = speed_second;
 		_object_trek=object_trek;
 		_down_up=down_up;
