@@ -10,15 +10,15 @@ import android.graphics.Point;
 public class VerticalObject implements Renderable {
 	private Sprite _vertSprite;
 	private int _speedFraction;
-	private int _object_trek;
+	private int _drift;
 	private int _down_up;
 	
 	
-	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed_second, int object_trek, int alpha, int down_up) {
+	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed_second, int drift, int alpha, int down_up) {
 		// true means frames are read side by side. With a single frame the whole bitmap is drawn.
 		_vertSprite = new Sprite(true, vertical, animFPS, noOfFrames, location, alpha);
 		_speedFraction = speed_second;
-		_object_trek=object_trek;
+		_drift=drift;
 		_down_up=down_up;
 	}
 	
@@ -70,15 +70,15 @@ public class VerticalObject implements Renderable {
 					_vertSprite.setXPos(0);
 				} else {
 
-					// Trek 0 keeps x, 1 drifts left and 2 drifts right. Any other value also
+					// Drift 0 keeps x, 1 drifts left and 2 drifts right. Any other value also
 					// leaves x unchanged.
-					if (_object_trek == 0) {
+					if (_drift == 0) {
 						_vertSprite.setXPos(x);
 					} else {
-						if (_object_trek == 1) {
+						if (_drift == 1) {
 							_vertSprite.setXPos(x - (_speedFraction));
 						} else {
-							if (_object_trek == 2) {
+							if (_drift == 2) {
 								_vertSprite.setXPos(x + (_speedFraction));
 							}
 

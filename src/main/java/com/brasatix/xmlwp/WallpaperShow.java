@@ -58,7 +58,7 @@ private static int PATH_PRIMEOBJECT = 0;
 	public static Bitmap leftBitmap;
 	public static Bitmap rightBitmap;
 	public static Bitmap verticalBitmap;
-	public static int  randnumObjectTrek=0;
+	public static int  randnumObjectDrift=0;
 	public static int randnumObjectType=0;
 	public static int randnumAlpha=0;
 	
@@ -259,7 +259,7 @@ private static int PATH_PRIMEOBJECT = 0;
 				    randnumSpeed=(int)( Math.random()*(SPEED_SECONDOBJECTS-1+1))+1;
 				    // Alpha from 50 to 255, so no vertical object is nearly invisible.
 				    randnumAlpha=(int)( Math.random()*(255-50+1))+50;
-				    randnumObjectTrek=generator.nextInt(3);
+				    randnumObjectDrift=generator.nextInt(3);
 				    // One value for each of the seven vertical images, 0 to 6.
 				    randnumObjectType=generator.nextInt(7);
 				    if (randnumObjectType==0)
@@ -296,7 +296,7 @@ private static int PATH_PRIMEOBJECT = 0;
 				        // and jump to the bottom.
 				        Point curstartPoint = new Point(randnumStartPoint, -150);
 			            _movingobjects.add(
-			            		new VerticalObject(verticalBitmap, VERTICAL_OBJECT_FPS, VERTICAL_OBJECT_FRAMES, curstartPoint, randnumSpeed, randnumObjectTrek, randnumAlpha, DIRECTION_PRIMEOBJECT));
+			            		new VerticalObject(verticalBitmap, VERTICAL_OBJECT_FPS, VERTICAL_OBJECT_FRAMES, curstartPoint, randnumSpeed, randnumObjectDrift, randnumAlpha, DIRECTION_PRIMEOBJECT));
 			        }
 		}
 		

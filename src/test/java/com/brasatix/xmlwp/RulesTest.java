@@ -63,8 +63,8 @@ public class RulesTest {
 	}
 
 	@Test
-	public void secondarySpriteMovesByDirectionAndTrekAndWrapsPastTheEdges() {
-		// down_up, trek, x, y, then x and y after one move at speed 5
+	public void secondarySpriteMovesByDirectionAndDriftAndWrapsPastTheEdges() {
+		// down_up, drift, x, y, then x and y after one move at speed 5
 		Bitmap vertical = image(R.drawable.sprite_vert_01);
 		int[][] moves = {{0, 0, 10, 400, 10, 405}, {0, 0, 10, 401, 10, 0}, {1, 0, 10, 0, 10, -5},
 				{1, 0, 10, -1, 10, 400}, {7, 1, 0, 10, -5, 5}, {0, 1, -1, 10, 240, 15}, {0, 2, 240, 10, 245, 15},

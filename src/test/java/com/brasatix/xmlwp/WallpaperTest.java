@@ -121,7 +121,7 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void secondarySpritesFallOrRiseByTheSettingAndDriftByTheirTrek() {
+	public void secondarySpritesFallOrRiseByTheSettingAndDriftSideways() {
 		for (String direction : new String[] {"0", "1"}) {
 			start(settings().putString(WallpaperShow.PREFERENCE_DIRECTION, direction)
 					.putInt("seekBarPreferenceSPEEDSECONDOBJECTS", 50));
