@@ -11,7 +11,7 @@ import android.graphics.Point;
 public class HorizontalObject implements Renderable {
 	private Sprite _leftSprite;
 	private Sprite _rightSprite;
-	private int _speedFraction;
+	private int _speed;
 	private int _direction = -1;
 	private int _path;
 	
@@ -20,7 +20,7 @@ public class HorizontalObject implements Renderable {
 	public HorizontalObject(Bitmap left, Bitmap right, int animFPS, int noOfFrames, Point location, int speed, int alpha, int path) {
 		_leftSprite = new Sprite(true, left, animFPS, noOfFrames, location, alpha);
 		_rightSprite = new Sprite(true, right, animFPS, noOfFrames, location, alpha);
-		_speedFraction = speed;
+		_speed = speed;
 		_path=path;
 	}
 	
@@ -89,7 +89,7 @@ public class HorizontalObject implements Renderable {
 			
 			// getDirection runs before the step because it may flip direction and swap sprites.
 			// That is fine because both sprites share one Point.
-			x = x + (getDirection() * _speedFraction);
+			x = x + (getDirection() * _speed);
 		
 		getSprite().setXPos(x);
 	    }

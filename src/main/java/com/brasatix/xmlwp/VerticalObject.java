@@ -9,15 +9,15 @@ import android.graphics.Point;
  */
 public class VerticalObject implements Renderable {
 	private Sprite _vertSprite;
-	private int _speedFraction;
+	private int _speed;
 	private int _drift;
 	private int _down_up;
 	
 	
-	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed_second, int drift, int alpha, int down_up) {
+	public VerticalObject(Bitmap vertical, int animFPS, int noOfFrames, Point location, int speed, int drift, int alpha, int down_up) {
 		// true means frames are read side by side. With a single frame the whole bitmap is drawn.
 		_vertSprite = new Sprite(true, vertical, animFPS, noOfFrames, location, alpha);
-		_speedFraction = speed_second;
+		_speed = speed;
 		_drift=drift;
 		_down_up=down_up;
 	}
@@ -47,7 +47,7 @@ public class VerticalObject implements Renderable {
 			}
 			else
 			{
-				_vertSprite.setYPos(y + (_speedFraction));
+				_vertSprite.setYPos(y + _speed);
 			}
 			}
 			else
@@ -58,7 +58,7 @@ public class VerticalObject implements Renderable {
 				}
 				else
 				{
-					_vertSprite.setYPos(y - (_speedFraction));
+					_vertSprite.setYPos(y - _speed);
 				}
 			}
 			
@@ -76,10 +76,10 @@ public class VerticalObject implements Renderable {
 						_vertSprite.setXPos(x);
 					} else {
 						if (_drift == 1) {
-							_vertSprite.setXPos(x - (_speedFraction));
+							_vertSprite.setXPos(x - _speed);
 						} else {
 							if (_drift == 2) {
-								_vertSprite.setXPos(x + (_speedFraction));
+								_vertSprite.setXPos(x + _speed);
 							}
 
 						}
