@@ -40,12 +40,12 @@ public class WallpaperShow extends WallpaperService {
     /**
      * Preference values are kept in statics so initGraphics can read them when it rebuilds.
      */
-    private static int DIRECTION_PRIMEOBJECT = 0;
+    private static int DIRECTION_SECONDOBJECTS = 0;
 /**
  * Passed to the prime object as its alpha, 0 to 255.
  */
 private static int ENABLEPRIME_PRIMEOBJECT = 255;
-private static int BACKGROUND_PRIMEOBJECT = 1;
+private static int BACKGROUND_INDEX = 1;
 private static int PATH_PRIMEOBJECT = 0;
 	
 	private static int backGround = R.drawable.background_1;
@@ -203,16 +203,16 @@ private static int PATH_PRIMEOBJECT = 0;
 			    opts.inPurgeable = true;
 
 			       // Values 0 to 3 pick a background; anything else falls back to background_0.
-			       if (BACKGROUND_PRIMEOBJECT == 0) {
+			       if (BACKGROUND_INDEX == 0) {
 			        	backGround = R.drawable.background_0;
 			        } else {
-			        	if (BACKGROUND_PRIMEOBJECT == 1) {
+			        	if (BACKGROUND_INDEX == 1) {
 			        		backGround = R.drawable.background_1;
 			        	} else {
-			        		if (BACKGROUND_PRIMEOBJECT == 2) {
+			        		if (BACKGROUND_INDEX == 2) {
 				        		backGround = R.drawable.background_2;
 			        	} else {
-			        		if (BACKGROUND_PRIMEOBJECT == 3) {
+			        		if (BACKGROUND_INDEX == 3) {
 				        		backGround = R.drawable.background_3;
 				        	} else {
 			        		backGround = R.drawable.background_0;
@@ -296,7 +296,7 @@ private static int PATH_PRIMEOBJECT = 0;
 				        // and jump to the bottom.
 				        Point curstartPoint = new Point(randnumStartPoint, -150);
 			            _movingobjects.add(
-			            		new VerticalObject(verticalBitmap, VERTICAL_OBJECT_FPS, VERTICAL_OBJECT_FRAMES, curstartPoint, randnumSpeed, randnumObjectDrift, randnumAlpha, DIRECTION_PRIMEOBJECT));
+			            		new VerticalObject(verticalBitmap, VERTICAL_OBJECT_FPS, VERTICAL_OBJECT_FRAMES, curstartPoint, randnumSpeed, randnumObjectDrift, randnumAlpha, DIRECTION_SECONDOBJECTS));
 			        }
 		}
 		
@@ -314,9 +314,9 @@ private static int PATH_PRIMEOBJECT = 0;
 	    	SPEED_PRIMEOBJECT = prefs.getInt("seekBarPreferenceSPEEDPRIMEOBJECT", 10);
 			SPEED_SECONDOBJECTS = prefs.getInt("seekBarPreferenceSPEEDSECONDOBJECTS", 20);
 			COUNT_SECONDOBJECTS = prefs.getInt("seekBarPreferenceCOUNTSECONDOBJECTS", 15);
-			DIRECTION_PRIMEOBJECT  = Integer.parseInt(prefs.getString(PREFERENCE_DIRECTION, "0"));
+			DIRECTION_SECONDOBJECTS  = Integer.parseInt(prefs.getString(PREFERENCE_DIRECTION, "0"));
 	    	ENABLEPRIME_PRIMEOBJECT = Integer.parseInt(prefs.getString(PREFERENCE_ENABLEPRIME, "255"));
-	    	BACKGROUND_PRIMEOBJECT = Integer.parseInt(prefs.getString(PREFERENCE_BACKGROUND, "1"));
+	    	BACKGROUND_INDEX = Integer.parseInt(prefs.getString(PREFERENCE_BACKGROUND, "1"));
 	    	PATH_PRIMEOBJECT = Integer.parseInt(prefs.getString(PREFERENCE_PATHPRIME, "0"));
 	    	      }
 	      catch(NumberFormatException nfe) {
