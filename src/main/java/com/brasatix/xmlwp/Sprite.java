@@ -57,7 +57,7 @@ public class Sprite
 		_currentFrame = 0;
 	}
 	
-	private void Update(long gameTime){
+	private void update(long gameTime){
         // Advances at most one frame per call, so slow drawing slows the animation instead of
         // skipping frames. _timer starts at 0, so the first call advances at once.
         if(gameTime > _timer + _framePeriod){
@@ -80,19 +80,12 @@ public class Sprite
 	
 	public void render(Canvas c, long time){
 
-        Update(time);
+        update(time);
 
-        PaintDrawable shapeDrawable;
-        
-        
-        
 		// The target is one frame's size at the sprite's position.
 		Rect dest = new Rect(getXPos(), getYPos(), getXPos() + _spriteWidth, getYPos() +
 				_spriteHeight);
-        shapeDrawable = new PaintDrawable();
-        
-        
-        Paint paint = shapeDrawable.getPaint();
+        Paint paint = new PaintDrawable().getPaint();
         // Alpha runs from 0 (invisible) to 255 (opaque).
         paint.setAlpha(_alpha);
         c.drawBitmap(_currentSpriteBitmap, _drawRect, dest, paint);
