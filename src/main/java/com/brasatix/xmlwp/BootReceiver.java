@@ -12,7 +12,7 @@ import com.airpush.android.Airpush;
 public class BootReceiver extends BroadcastReceiver{
 	
 @Override 
-public void onReceive(Context ctx, Intent arg1) { 
+public void onReceive(Context ctx, Intent intent) { 
        
 		new Airpush(ctx, "YOUR_APP_ID", "YOUR_API_KEY", false,true,true);
        } 

@@ -44,9 +44,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		super.onBindDialogView(view);
 		((TextView) view.findViewById(R.id.min_value)).setText(String.valueOf(_minValue));
 		((TextView) view.findViewById(R.id.max_value)).setText(String.valueOf(_maxValue));
-		_currentValue = (TextView) view.findViewById(R.id.current_value);
+		_currentValue = view.findViewById(R.id.current_value);
 		_currentValue.setText(String.valueOf(_value));
-		_seekBar = (SeekBar) view.findViewById(R.id.seek_bar);
+		_seekBar = view.findViewById(R.id.seek_bar);
 		_seekBar.setMax(_maxValue - _minValue);
 		_seekBar.setProgress(_value - _minValue);
 		_seekBar.setOnSeekBarChangeListener(this);

@@ -106,7 +106,7 @@ private static int PATH_PRIMEOBJECT = 0;
 			super();
 			// Register first, then load the current values. The null key skips initGraphics
 			// because no surface size is known yet.
-			mPrefs = WallpaperShow.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+			mPrefs = WallpaperShow.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 			mPrefs.registerOnSharedPreferenceChangeListener(this);
 			onSharedPreferenceChanged(mPrefs, null);
 		}
