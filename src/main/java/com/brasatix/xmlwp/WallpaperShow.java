@@ -223,19 +223,10 @@ private static int PATH_PRIMEOBJECT = 0;
 			 
 		        
 			       
-			        int leftNinjaImage = R.drawable.sprite_left;
-			        int rightNinjaImage = R.drawable.sprite_right;
-			        int vertNinjaImage1 = R.drawable.sprite_vert_01;
-			        int vertNinjaImage2 = R.drawable.sprite_vert_02;
-			        int vertNinjaImage3 = R.drawable.sprite_vert_03;
-			        int vertNinjaImage4 = R.drawable.sprite_vert_04;
-			        int vertNinjaImage5 = R.drawable.sprite_vert_05;
-			        int vertNinjaImage6 = R.drawable.sprite_vert_06;
-			        int vertNinjaImage7 = R.drawable.sprite_vert_07;
 			        
 			        backgroundImage = BitmapFactory.decodeResource(getContext().getResources(), backGround, opts);
-			        leftBitmap = BitmapFactory.decodeResource(getContext().getResources(), leftNinjaImage, opts);    
-			        rightBitmap = BitmapFactory.decodeResource(getContext().getResources(), rightNinjaImage, opts);
+			        leftBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_left, opts);    
+			        rightBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_right, opts);
 			        
 			        
 			        
@@ -264,31 +255,31 @@ private static int PATH_PRIMEOBJECT = 0;
 				    randnumObjectType=generator.nextInt(7);
 				    if (randnumObjectType==0)
 			        {
-			        	verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage1, opts);
+			        	verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_01, opts);
 			        }
               if (randnumObjectType==1)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage2, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_02, opts);
 			        }
               if (randnumObjectType==2)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage3, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_03, opts);
               }
               if (randnumObjectType==3)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage4, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_04, opts);
               }
               if (randnumObjectType==4)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage5, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_05, opts);
               }
               if (randnumObjectType==5)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage6, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_06, opts);
               }
               if (randnumObjectType==6)
               {
-            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), vertNinjaImage7, opts);
+            	  verticalBitmap=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sprite_vert_07, opts);
               }
 				        
 				        
