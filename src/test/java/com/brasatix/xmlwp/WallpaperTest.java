@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -28,7 +29,7 @@ public class WallpaperTest {
 	private WallpaperShow.RealWallpaperEngine engine;
 
 	private static SharedPreferences.Editor settings() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(WallpaperShow.SHARED_PREFS_NAME, 0).edit();
+		return RuntimeEnvironment.getApplication().getSharedPreferences(WallpaperShow.SHARED_PREFS_NAME, Context.MODE_PRIVATE).edit();
 	}
 
 	private List<TestSurface.Draw> start(SharedPreferences.Editor settings) {
